@@ -1,0 +1,70 @@
+package com.jalvirex.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvirex.base.jdbc.DataRow;
+import com.jalvirex.base.util.SpringHelper;
+import com.jalvirex.cache.enums.EnumHelper;
+import com.jalvirex.cache.service.EnumService;
+import com.jalvirex.cache.sys.SysParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** cache.type 1 with the tables; the build sets cache.sleeptimes to one second. */
+public class DatabaseTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        CacheTestSupport.insertRows();
+        CacheTestSupport.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        CacheTestSupport.deleteRows();
+    }
+
+    @Test
+    public void parametersAndDictionariesLoad() {
+        CacheTestSupport.checkLoadedData();
+        assertEquals(25, SysParameter.getInt("t_mail.port"));
+        assertEquals("def", SysParameter.getString("t_mail.missing", "def"));
+        assertEquals(7, SysParameter.getInt("t_mail.missing", 7));
+        assertEquals(7, SysParameter.getInt("t_mail.bad", 7));
+        assertNull(EnumHelper.getList("T_NONE"));
+    }
+
+    @Test
+    public void dynamicTypesOnly() {
+        EnumService service = SpringHelper.getBean(EnumService.class.getName(), EnumService.class);
+        List<String> types = new ArrayList<String>();
+        for (DataRow row : service.queryDynamicTypeList()) {
+            types.add(row.getString("enum_no"));
+        }
+        assertTrue(types.contains("T_B"));
+        assertFalse(types.contains("T_A"));
+    }
+
+    @Test
+    public void listenersLoadChangedRows() throws Exception {
+        assertEquals("", SysParameter.getString("t_refresh.host"));
+        assertNull(EnumHelper.getList("T_R"));
+        CacheTestSupport.sql("insert into base_sys_parameter (param_no, param_item_name, param_item_value, is_encrypt) values (?, ?, ?, ?)",
+                "t_refresh", "host", "smtp.new", "0");
+        CacheTestSupport.sql("insert into base_enum (enum_no, item_value, item_name, sort_no, is_dynamic) values (?, ?, ?, ?, ?)",
+                "T_R", "1", "r1", 1, "0");
+        for (int i = 0; i < 50 && (null == EnumHelper.getList("T_R") || SysParameter.getString("t_refresh.host").isEmpty()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("smtp.new", SysParameter.getString("t_refresh.host"));
+        assertEquals("r1", EnumHelper.getList("T_R").get(0).getString("item_name"));
+    }
+}
