@@ -24,7 +24,7 @@ public class EnumHelper extends HashMap<String, String> {
         // For the local cache only, loading this class fills the dictionary cache once and starts
         // the refresh thread. First use therefore triggers a database read.
         if (CacheConstants.CACHE_TYPE_1.equals(CacheConstants.CACHE_TYPE)) {
-            EnumService service = (EnumService) SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
+            EnumService service = SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
             service.replaceData();
             EnumListener enumListener = new EnumListener();
             enumListener.start();

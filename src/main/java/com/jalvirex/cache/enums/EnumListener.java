@@ -24,7 +24,7 @@ public class EnumListener extends Thread {
 			    // new Performance 对象是为了计算执行时间
 				Performance performance = new Performance();
 				logger.debug("开始数据字典采集......");
-				EnumService service = (EnumService) SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
+				EnumService service = SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
 				service.replaceData();
 				logger.debug("结束数据字典采集,执行时间：" + performance.getTime());
                 Thread.sleep(CacheConstants.CACHE_SLEEPTIMES);

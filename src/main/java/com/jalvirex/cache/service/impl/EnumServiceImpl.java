@@ -39,7 +39,7 @@ public class EnumServiceImpl implements EnumService {
     @Override
     public void replaceData(){
         try {
-            EnumService service = (EnumService) SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
+            EnumService service = SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
             List<DataRow> list = service.queryList();
             if (null != list && !list.isEmpty()) {
                 // Rows are grouped by runs of equal enum_no. Unsorted input splits one number into

@@ -27,7 +27,7 @@ public class SysParameterServiceImpl implements SysParameterService {
     @Override
     public void replaceData() {
         try {
-            SysParameterService service = (SysParameterService) SpringHelper
+            SysParameterService service = SpringHelper
                     .getBean("com.jalvirex.cache.service.SysParameterService", SysParameterService.class);
             List<DataRow> list = service.queryList();
             if (null != list && !list.isEmpty()) {
