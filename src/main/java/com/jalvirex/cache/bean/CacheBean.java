@@ -23,7 +23,7 @@ public class CacheBean {
         CACHE_MAP = new ConcurrentHashMap<String, String>();
         // The expiry sweeper thread starts only for local cache type "1". Other cache types leave
         // this map idle.
-        if ("1".equals(CacheConstants.CACHE_TYPE)) {
+        if (CacheConstants.CACHE_TYPE_1.equals(CacheConstants.CACHE_TYPE)) {
             ClearExpireDataTask task = new ClearExpireDataTask();
             task.start();
         }

@@ -28,7 +28,7 @@ public class SysParameter extends HashMap<String, String> {
 	static {
 		// Only when CACHE_TYPE is "1" does loading this class fill the parameters once and start
 		// the periodic refresh thread.
-		if ("1".equals(CacheConstants.CACHE_TYPE)) {
+		if (CacheConstants.CACHE_TYPE_1.equals(CacheConstants.CACHE_TYPE)) {
 			// 加载系统参数
 			SysParameterService sysParameterService = SpringHelper.getBean(SysParameterService.class.getName(), SysParameterService.class);
 			sysParameterService.replaceData();
@@ -100,13 +100,13 @@ public class SysParameter extends HashMap<String, String> {
 
 	// 缓存值首字符为加密标志，"1"表示其后内容已加密
 	private static String getAttribute(String key) {
-		String value = CacheUtil.getCacheService().get("jalvirex_cache_base_sys_parameter", key);
+		String value = CacheUtil.getCacheService().get(CacheConstants.CACHE_KEY_BASE_SYS_PARAMETER, key);
 		if (StringHelper.isNotEmpty(value)) {
 			// The first character is the encryption flag: "1abc" decrypts "abc", while "0abc"
 			// returns "abc" unchanged. A one-character value becomes empty, so callers see def.
 			String is_encrypt = value.substring(0, 1);
 			value = value.substring(1);
-			if ("1".equals(is_encrypt)) {
+			if (CacheConstants.IS_ENCRYPT_1.equals(is_encrypt)) {
 				value = CacheUtil.decrypt(value);
 			}
 		}
