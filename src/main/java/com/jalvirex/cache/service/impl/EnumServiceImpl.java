@@ -46,8 +46,8 @@ public class EnumServiceImpl implements EnumService {
                 // several runs, and each later run overwrites the earlier one.
                 int enumsize = list.size();
                 EnumHelper enums = new EnumHelper();
-                String enum_no_new = "";
-                List<DataRow> enmusList = new ArrayList<DataRow>();
+                String enum_no_prev = "";
+                List<DataRow> enumList = new ArrayList<DataRow>();
                 for (int i = 0; i < enumsize; i++) {
                     DataRow data = list.get(i);
                     String enum_no = data.getString("enum_no");
@@ -56,30 +56,30 @@ public class EnumServiceImpl implements EnumService {
                     DataRow dataRow = new DataRow();
                     dataRow.set("item_value", item_value);
                     dataRow.set("item_name", item_name);
-                    if (StringHelper.isEmpty(enum_no_new)) {
-                        enum_no_new = enum_no;
+                    if (StringHelper.isEmpty(enum_no_prev)) {
+                        enum_no_prev = enum_no;
                     }
                     // When enum_no changes, the finished run is stored under the previous number
                     // before a new list starts.
-                    if (!enum_no_new.equals(enum_no)) {
-                        enums.put(enum_no_new,JsonHelper.getJSONString(enmusList));
-                        enmusList = null;
-                        enmusList = new ArrayList<DataRow>();
+                    if (!enum_no_prev.equals(enum_no)) {
+                        enums.put(enum_no_prev,JsonHelper.getJSONString(enumList));
+                        enumList = null;
+                        enumList = new ArrayList<DataRow>();
                     }
-                    enmusList.add(dataRow);
+                    enumList.add(dataRow);
                     // The last row flushes the final run. For example, rows A, A, B store A with 2
                     // items at the switch and B with 1 item here.
                     if (enumsize - 1 == i) {
-                        enums.put(enum_no, JsonHelper.getJSONString(enmusList));
+                        enums.put(enum_no, JsonHelper.getJSONString(enumList));
                     }
-                    enum_no_new = enum_no;
+                    enum_no_prev = enum_no;
                 }
                 // The whole dictionary is written in one call with the default expiry. Numbers
                 // missing from this load are not removed; they wait for expiry.
                 CacheUtil.getCacheService().set(CacheConstants.CACHE_KEY_BASE_ENUM, enums);
                 enums = null;
                 list = null;
-                enmusList = null;
+                enumList = null;
             }
         }
         catch (Exception e) {
