@@ -32,6 +32,10 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class CacheTestSupport {
 
+    static final String INSERT_PARAMETER = "insert into base_sys_parameter (param_no, param_item_name, param_item_value, is_encrypt) values (?, ?, ?, ?)";
+
+    static final String INSERT_ENUM = "insert into base_enum (enum_no, item_value, item_name, sort_no, is_dynamic) values (?, ?, ?, ?, ?)";
+
     public static void start() {
         new ClassPathXmlApplicationContext("spring-cache.xml");
     }
@@ -50,15 +54,13 @@ public class CacheTestSupport {
     /** Rows the tests read; the dictionary items' order differs from their keys' and from insertion. */
     public static void insertRows() throws Exception {
         deleteRows();
-        String param = "insert into base_sys_parameter (param_no, param_item_name, param_item_value, is_encrypt) values (?, ?, ?, ?)";
-        sql(param, "t_mail", "host", "smtp.test", "0");
-        sql(param, "t_mail", "port", "25", "0");
-        sql(param, "t_mail", "bad", "12a", "0");
-        sql(param, "t_mail", "secret", encrypt("s3cret"), "1");
-        String item = "insert into base_enum (enum_no, item_value, item_name, sort_no, is_dynamic) values (?, ?, ?, ?, ?)";
-        sql(item, "T_B", "1", "b1", 1, "1");
-        sql(item, "T_A", "1", "a-second", 2, "0");
-        sql(item, "T_A", "2", "a-first", 1, "0");
+        sql(INSERT_PARAMETER, "t_mail", "host", "smtp.test", "0");
+        sql(INSERT_PARAMETER, "t_mail", "port", "25", "0");
+        sql(INSERT_PARAMETER, "t_mail", "bad", "12a", "0");
+        sql(INSERT_PARAMETER, "t_mail", "secret", encrypt("s3cret"), "1");
+        sql(INSERT_ENUM, "T_B", "1", "b1", 1, "1");
+        sql(INSERT_ENUM, "T_A", "1", "a-second", 2, "0");
+        sql(INSERT_ENUM, "T_A", "2", "a-first", 1, "0");
     }
 
     public static void deleteRows() throws Exception {

@@ -57,10 +57,8 @@ public class DatabaseTest {
     public void listenersLoadChangedRows() throws Exception {
         assertEquals("", SysParameter.getString("t_refresh.host"));
         assertNull(EnumHelper.getList("T_R"));
-        CacheTestSupport.sql("insert into base_sys_parameter (param_no, param_item_name, param_item_value, is_encrypt) values (?, ?, ?, ?)",
-                "t_refresh", "host", "smtp.new", "0");
-        CacheTestSupport.sql("insert into base_enum (enum_no, item_value, item_name, sort_no, is_dynamic) values (?, ?, ?, ?, ?)",
-                "T_R", "1", "r1", 1, "0");
+        CacheTestSupport.sql(CacheTestSupport.INSERT_PARAMETER, "t_refresh", "host", "smtp.new", "0");
+        CacheTestSupport.sql(CacheTestSupport.INSERT_ENUM, "T_R", "1", "r1", 1, "0");
         for (int i = 0; i < 50 && (null == EnumHelper.getList("T_R") || SysParameter.getString("t_refresh.host").isEmpty()); i++) {
             Thread.sleep(100);
         }
