@@ -36,8 +36,10 @@ public class CacheTestSupport {
 
     static final String INSERT_ENUM = "insert into base_enum (enum_no, item_value, item_name, sort_no, is_dynamic) values (?, ?, ?, ?, ?)";
 
+    static ClassPathXmlApplicationContext context;
+
     public static void start() {
-        new ClassPathXmlApplicationContext("spring-cache.xml");
+        context = new ClassPathXmlApplicationContext("spring-cache.xml");
     }
 
     public static void sql(String sql, Object... params) throws Exception {

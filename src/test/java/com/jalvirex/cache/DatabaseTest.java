@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.jalvirex.base.jdbc.DataRow;
 import com.jalvirex.base.util.SpringHelper;
 import com.jalvirex.cache.enums.EnumHelper;
+import com.jalvirex.cache.enums.EnumListener;
 import com.jalvirex.cache.service.EnumService;
 import com.jalvirex.cache.sys.SysParameter;
+import com.jalvirex.cache.sys.SysParameterListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +66,25 @@ public class DatabaseTest {
         }
         assertEquals("smtp.new", SysParameter.getString("t_refresh.host"));
         assertEquals("r1", EnumHelper.getList("T_R").get(0).getString("item_name"));
+    }
+
+    /** With the service lookup failing, each listener still sleeps between tries, and an interrupt ends it. */
+    @Test
+    public void listenersWaitAfterFailureAndEndOnInterrupt() throws Exception {
+        new SpringHelper().setApplicationContext(null);
+        try {
+            for (Thread listener : new Thread[] { new SysParameterListener(), new EnumListener() }) {
+                listener.start();
+                for (int i = 0; i < 50 && listener.getState() != Thread.State.TIMED_WAITING; i++) {
+                    Thread.sleep(10);
+                }
+                assertEquals(Thread.State.TIMED_WAITING, listener.getState());
+                listener.interrupt();
+                listener.join(2000);
+                assertFalse(listener.isAlive());
+            }
+        } finally {
+            new SpringHelper().setApplicationContext(CacheTestSupport.context);
+        }
     }
 }

@@ -18,7 +18,7 @@ public class EnumListener extends Thread {
 	@Override
 	public void run() {
 	    
-		// Runs for the life of the process: reload, then sleep CACHE_SLEEPTIMES.
+		// Runs until interrupted: reload, then sleep CACHE_SLEEPTIMES.
 		while (true) {
 			try {
 			    // new Performance 对象是为了计算执行时间
@@ -27,14 +27,18 @@ public class EnumListener extends Thread {
 				EnumService service = SpringHelper.getBean("com.jalvirex.cache.service.EnumService", EnumService.class);
 				service.replaceData();
 				logger.debug("结束数据字典采集,执行时间：" + performance.getTime());
-                Thread.sleep(CacheConstants.CACHE_SLEEPTIMES);
             }
             catch (Exception e) {
-                // An exception before the sleep skips it, so the next reload starts at once. An
-                // interrupt during the sleep is caught too, so the loop keeps running.
+                // A failed reload still waits for the sleep below before the next try.
                 logger.error("数据字典采集异常：" + e);
             }
-			
+            try {
+                Thread.sleep(CacheConstants.CACHE_SLEEPTIMES);
+            }
+            catch (InterruptedException e) {
+                // An interrupt (the host stopping) ends the thread.
+                return;
+            }
 		}
 	}
 

@@ -12,8 +12,7 @@ public class SysParameterListener extends Thread {
 	private static Logger logger = LoggerFactory.getLogger(SysParameterListener.class);
 
 	public void run() {
-		// Runs for the thread's lifetime. An exception skips the sleep, so the next reload starts
-		// at once.
+		// Runs until interrupted. A failed reload still waits for the sleep before the next try.
 		while (true) {
 			try {
 				Performance performance = new Performance();
@@ -21,9 +20,13 @@ public class SysParameterListener extends Thread {
 				SysParameterService sysParameterService = SpringHelper.getBean(SysParameterService.class.getName(), SysParameterService.class);
 				sysParameterService.replaceData();
 				logger.debug("结束系统参数采集,执行时间：" + performance.getTime());
-				sleep(CacheConstants.CACHE_SLEEPTIMES);
 			} catch (Exception e) {
 				logger.error("系统参数采集异常：" + e);
+			}
+			try {
+				sleep(CacheConstants.CACHE_SLEEPTIMES);
+			} catch (InterruptedException e) {
+				return;
 			}
 		}
 	}
